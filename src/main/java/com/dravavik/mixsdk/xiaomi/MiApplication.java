@@ -24,6 +24,7 @@ public class MiApplication extends ProxyApplication implements IApplicationListe
         Constants.APP_KEY = configData.getString("appkey");
         Constants.APP_TOKEN = configData.getString("apptoken");
         Constants.SPLASH_POS_ID = configData.getString("adsplashid");
+        Constants.FLOAT_POS_ID = configData.getString("adfloatid");
         MimoSdk.init(app.getApplicationContext(), Constants.APP_ID, Constants.APP_KEY, Constants.APP_TOKEN, new IMimoSdkListener() {
             @Override
             public void onSdkInitSuccess() {

@@ -350,6 +350,7 @@ public class MiSDK extends BaseProxySDK {
                 bannerContainer = bannerParams.getBannerContainer();
             }
             bannerContainer.removeAllViews();
+            mBannerContainer = bannerContainer;
             final FrameLayout miLayout = bannerContainer;
             mBannerAd = AdWorkerFactory.getAdWorker(activity, bannerContainer, new MimoAdListener() {
 

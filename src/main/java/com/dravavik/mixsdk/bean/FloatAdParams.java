@@ -1,0 +1,4 @@
+package com.dravavik.mixsdk.bean;
+
+public class FloatAdParams {
+}
