@@ -2,12 +2,15 @@ package com.dravavik.mixsdk;
 
 import static org.robolectric.Shadows.shadowOf;
 
+import android.Manifest;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.Button;
 
 import com.dravavik.mixsdk.xiaomi.MiSDK;
+
+import org.robolectric.RuntimeEnvironment;
 
 import java.lang.reflect.Field;
 import java.time.Duration;
@@ -24,6 +27,12 @@ public final class AdTestSupport {
             f.setAccessible(true);
             f.set(null, null);
         }
+    }
+
+    /** The two permissions the splash asks for, as the user grants them. */
+    public static void grantPermissions() {
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(
+                Manifest.permission.READ_PHONE_STATE, Manifest.permission.WRITE_EXTERNAL_STORAGE);
     }
 
     public static void idle(long millis) {

@@ -2,7 +2,6 @@ package com.dravavik.mixsdk;
 
 import static org.robolectric.Shadows.shadowOf;
 
-import android.Manifest;
 import android.app.Activity;
 import android.content.Intent;
 import android.widget.FrameLayout;
@@ -17,7 +16,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 
 /**
  * The start, in Robolectric as the host (not a test: it asserts nothing). Run it with
@@ -33,8 +31,7 @@ public class GameStart {
         AdTestSupport.idle(500);
         System.out.println("splash asked for " + shadowOf(splash).getLastRequestedPermission().requestedPermissions[0]
                 + ", waits until it is granted");
-        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(
-                Manifest.permission.READ_PHONE_STATE, Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        AdTestSupport.grantPermissions();
         AdTestSupport.idle(500);
         System.out.println("splash ad shown: " + (AdTestSupport.closeButton(splash.getWindow().getDecorView()) != null));
         AdTestSupport.close(splash.getWindow().getDecorView());

@@ -7,7 +7,6 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.Manifest;
 import android.app.Activity;
 import android.view.ViewGroup;
 
@@ -19,16 +18,10 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 
 @RunWith(RobolectricTestRunner.class)
 public class MiSplashTest {
     private static final String GAME_ACTIVITY = "com.quavoto.ttgjxx.mi.GameActivity";
-
-    private static void grantPermissions() {
-        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(
-                Manifest.permission.READ_PHONE_STATE, Manifest.permission.WRITE_EXTERNAL_STORAGE);
-    }
 
     private static String nextActivity(Activity splash) {
         return shadowOf(splash).getNextStartedActivity().getComponent().getClassName();
@@ -42,7 +35,7 @@ public class MiSplashTest {
         assertNotNull(shadowOf(splash).getLastRequestedPermission());
         assertEquals(0, container.getChildCount());
 
-        grantPermissions();
+        AdTestSupport.grantPermissions();
         AdTestSupport.idle(1000);
         assertNotNull(AdTestSupport.closeButton(container));
         assertFalse(splash.isFinishing());
@@ -55,7 +48,7 @@ public class MiSplashTest {
 
     @Test
     public void nullOrFailedSplashAdHandsOnWithoutAd() {
-        grantPermissions();
+        AdTestSupport.grantPermissions();
         for (String splashId : new String[]{"null", ""}) {
             Constants.SPLASH_POS_ID = splashId;
             Activity splash = Robolectric.buildActivity(SplashActivity.class).setup().get();
