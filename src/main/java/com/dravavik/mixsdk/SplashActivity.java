@@ -4,6 +4,7 @@ import android.app.Activity;
 import android.content.Intent;
 import android.os.Bundle;
 import android.os.Handler;
+import android.support.v4.app.ActivityCompat;
 
 import com.dravavik.mixsdk.bean.SDKConfigData;
 import com.dravavik.mixsdk.listener.ISplash;
@@ -32,6 +33,14 @@ public class SplashActivity extends Activity {
         }
         splash.fetchSplashAd(this);
         waitForSplash();
+    }
+
+    /** Hands the user's answer to a permission request on to the splash, when it takes one. */
+    @Override
+    public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
+        if (splash instanceof ActivityCompat.OnRequestPermissionsResultCallback) {
+            ((ActivityCompat.OnRequestPermissionsResultCallback) splash).onRequestPermissionsResult(requestCode, permissions, grantResults);
+        }
     }
 
     private void waitForSplash() {

@@ -17,6 +17,8 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
+import java.util.Arrays;
+
 /**
  * The start, in Robolectric as the host (not a test: it asserts nothing). Run it with
  * mvn -q test -Dtest=GameStart
@@ -29,8 +31,8 @@ public class GameStart {
     public void start() throws Exception {
         Activity splash = Robolectric.buildActivity(SplashActivity.class).setup().get();
         AdTestSupport.idle(500);
-        System.out.println("splash asked for " + shadowOf(splash).getLastRequestedPermission().requestedPermissions[0]
-                + ", waits until it is granted");
+        System.out.println("splash asked for " + Arrays.toString(shadowOf(splash).getLastRequestedPermission().requestedPermissions)
+                + ", waits until they are granted");
         AdTestSupport.grantPermissions();
         AdTestSupport.idle(500);
         System.out.println("splash ad shown: " + (AdTestSupport.closeButton(splash.getWindow().getDecorView()) != null));

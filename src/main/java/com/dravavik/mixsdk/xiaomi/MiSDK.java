@@ -30,19 +30,19 @@ import com.xiaomi.ad.common.pojo.AdType;
 
 /**
  * Singleton channel adapter for Mimo rewarded video, interstitial, banner and float ads. Slot ids
- * come from the Constants arrays, which are filled from index 1, so index 0 of each worker array
- * is never used.
+ * come from the Constants arrays, which are filled from index 1 to 20, so index 0 of each worker
+ * array is never used.
  */
 public class MiSDK extends BaseProxySDK {
     static FrameLayout mBannerContainer;
     private static MiSDK instance;
     static Activity scontext;
-    IAdWorker[] mIntWorker = new IAdWorker[20];
+    IAdWorker[] mIntWorker = new IAdWorker[21];
     IAdWorker mBannerAd;
     static Handler handler;
     IAdWorker mFloatAd;
     static BannerParams sBannerParams;
-    IRewardVideoAdWorker[] mVideoAdWorker = new IRewardVideoAdWorker[20];
+    IRewardVideoAdWorker[] mVideoAdWorker = new IRewardVideoAdWorker[21];
     static boolean isInit;
     /**
      * Set true by onVideoComplete and reset by onVideoStart. On dismissal it picks code 222
@@ -137,35 +137,34 @@ public class MiSDK extends BaseProxySDK {
     }
     /**
      * type 0 preloads for the rotating slot. A nonzero type shows the ad as soon as it loads. A
-     * slot whose id is the string "null" falls back to slot 1, e.g. index 3 with "null" becomes 1.
-     * If slot 1 is also "null", nothing loads.
+     * slot whose id is the string "null", or an index past 20, falls back to slot 1, e.g. index 3
+     * with "null" becomes 1. If slot 1 is also "null", nothing loads.
      */
     public void LoadVideoAd(int index,final int type){
         SDKLog.e("loadVideoAd====="+index);
         videoIndex = index;
-        if (Constants.REWARD_VIDEO_POS_ID[videoIndex].equals("null")){
+        if (videoIndex > 20 || Constants.REWARD_VIDEO_POS_ID[videoIndex].equals("null")){
             videoIndex = 1;
         }
         if (Constants.REWARD_VIDEO_POS_ID[videoIndex].equals("null")){
             return;
         }
+        final int slot = videoIndex;
         try {
             mVideoAdWorker[videoIndex] = AdWorkerFactory.getRewardVideoAdWorker(scontext, Constants.REWARD_VIDEO_POS_ID[videoIndex], AdType.AD_REWARDED_VIDEO);
             mVideoAdWorker[videoIndex].setListener(new MimoRewardVideoListener() {
                 @Override
                 public void onAdDismissed() {
                     SDKLog.e("onAdDismissed");
-                    // videoIndex is read when the callback fires, not when the listener was made.
-                    // A later call that changes it makes this callback act on that other slot.
                     if (playOver)
                         ProxySDK.getInstance().onCallBack(222, adRewardVideoToken);
                     else
                         ProxySDK.getInstance().onCallBack(224, adRewardVideoToken);
                     // After a preloaded ad is dismissed, its slot is cleared and the next slot is
-                    // preloaded, e.g. slot 2 after slot 1. A "null" id wraps the index back to 1.
+                    // preloaded, e.g. slot 2 after slot 1. A "null" id or slot 21 wraps back to 1.
                     if (type == 0){
-                        mVideoAdWorker[videoIndex] = null;
-                        LoadVideoAd(++videoIndex,0);
+                        mVideoAdWorker[slot] = null;
+                        LoadVideoAd(slot + 1,0);
                     }
                 }
 
@@ -205,7 +204,7 @@ public class MiSDK extends BaseProxySDK {
                 public void onAdFailed(String s) {
                     SDKLog.e("video onVideoAdFailed: "+ s);
                     if (type == 0)
-                        mVideoAdWorker[videoIndex] = null;
+                        mVideoAdWorker[slot] = null;
                     // Failure reports 224 with a null token, unlike dismissal, which passes
                     // adRewardVideoToken.
                     ProxySDK.getInstance().onCallBack(224, null);
@@ -216,7 +215,7 @@ public class MiSDK extends BaseProxySDK {
                     SDKLog.e("video onAdLoaded: "+ i);
                     if (type != 0){
                         try {
-                            mVideoAdWorker[videoIndex].show();
+                            mVideoAdWorker[slot].show();
                         }catch (Exception e){
                             e.printStackTrace();
                         }
@@ -230,12 +229,12 @@ public class MiSDK extends BaseProxySDK {
     }
 
     /**
-     * Uses the same "null" fallback to slot 1 as videos. The worker is attached to the activity's
+     * Uses the same fallback to slot 1 as videos. The worker is attached to the activity's
      * decor view.
      */
     public void LoadinitInterstitialAd(int index){
         insertIndex = index;
-        if (Constants.INTERSTITIAL_POS_ID[insertIndex].equals("null")){
+        if (insertIndex > 20 || Constants.INTERSTITIAL_POS_ID[insertIndex].equals("null")){
             insertIndex = 1;
         }
         SDKLog.e("load mIntWorker ad==="+insertIndex);
@@ -455,7 +454,7 @@ public class MiSDK extends BaseProxySDK {
         }
     }
     public void loadBanner(Activity activity,BannerParams bannerParams) {
-        if (Constants.BANNER_POS_ID[bannerIndex].equals("null")){
+        if (bannerIndex > 20 || Constants.BANNER_POS_ID[bannerIndex].equals("null")){
             bannerIndex = 1;
         }
         if (Constants.BANNER_POS_ID[bannerIndex].equals("null")){

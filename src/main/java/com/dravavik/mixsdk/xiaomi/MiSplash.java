@@ -16,10 +16,10 @@ import com.dravavik.mixsdk.util.SDKLog;
 import com.xiaomi.ad.common.pojo.AdType;
 
 /**
- * Splash ad screen. isSplashFinifh turns true once the ad is dismissed, fails or throws, or when
- * the splash id is "null".
+ * Splash ad screen. isSplashFinifh turns true once the ad is dismissed, fails or throws, when the
+ * splash id is "null", or when the user denies a permission.
  */
-public class MiSplash extends ISplash {
+public class MiSplash extends ISplash implements ActivityCompat.OnRequestPermissionsResultCallback {
     private static final String TAG = "SplashActivity";
     private FrameLayout mSplashContainer;
     private boolean mCanJump = false;
@@ -51,8 +51,8 @@ public class MiSplash extends ISplash {
      * {@link Manifest.permission#WRITE_EXTERNAL_STORAGE}
      */
     private void checkPermission(final Activity activity) {
-        // While either permission is missing, this retries every 500 ms. Each retry requests the
-        // missing permissions again, and the splash never finishes until both are granted.
+        // While either permission is missing, this retries every 500 ms, requesting the missing
+        // permissions again, until both are granted, one is denied or the activity is destroyed.
         if (hasNecessaryPMSGranted()) {
             if (Constants.SPLASH_POS_ID.equals("null")){
                 next();
@@ -102,7 +102,8 @@ public class MiSplash extends ISplash {
             handler.postDelayed(new Runnable() {
                 @Override
                 public void run() {
-                    checkPermission(scontext);
+                    if (!mCanJump && !scontext.isDestroyed())
+                        checkPermission(scontext);
                 }
             },500);
         }
@@ -120,15 +121,27 @@ public class MiSplash extends ISplash {
         }
         if (ActivityCompat.checkSelfPermission(MiApplication.getInstance().getApplicationContext(), Manifest.permission.READ_PHONE_STATE)
                 != PackageManager.PERMISSION_GRANTED) {
-            // Both permissions are requested separately, each with request code 1.
-            ActivityCompat.requestPermissions(scontext, new String[]{Manifest.permission.READ_PHONE_STATE}, 1);
-        }
-        if (ActivityCompat.checkSelfPermission(MiApplication.getInstance()
+            // Both permissions are requested in one request, with request code 1.
+            ActivityCompat.requestPermissions(scontext, new String[]{Manifest.permission.READ_PHONE_STATE, Manifest.permission.WRITE_EXTERNAL_STORAGE}, 1);
+        } else if (ActivityCompat.checkSelfPermission(MiApplication.getInstance()
                 .getApplicationContext(), Manifest.permission.WRITE_EXTERNAL_STORAGE)
                 != PackageManager.PERMISSION_GRANTED) {
             ActivityCompat.requestPermissions(scontext, new String[]{Manifest.permission.WRITE_EXTERNAL_STORAGE}, 1);
         }
         return false;
+    }
+
+    /**
+     * A denied permission finishes the splash without an ad; a cancelled request (no results)
+     * does not.
+     */
+    @Override
+    public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
+        for (int result : grantResults) {
+            if (result != PackageManager.PERMISSION_GRANTED) {
+                next();
+            }
+        }
     }
 
     /**

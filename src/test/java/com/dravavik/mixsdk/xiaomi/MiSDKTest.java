@@ -101,6 +101,32 @@ public class MiSDKTest {
     }
 
     @Test
+    public void rotationUsesAllTwentySlotsThenWrapsToSlotOne() {
+        for (int i = 3; i <= 20; i++) {
+            Constants.REWARD_VIDEO_POS_ID[i] = "video" + i;
+            Constants.INTERSTITIAL_POS_ID[i] = "insert" + i;
+            Constants.BANNER_POS_ID[i] = "banner" + i;
+        }
+        FrameLayout container = new FrameLayout(game);
+        BannerParams params = new BannerParams(container, container);
+        AdTestSupport.idle(500);
+        for (int i = 1; i <= 20; i++) {
+            sdk.showRewardVideo(new RewardVideoParams(0));
+            AdTestSupport.close(decor);
+            sdk.showInsterstitial(new InterstitialParams());
+            AdTestSupport.close(decor);
+            sdk.loadBanner(game, params);
+            AdTestSupport.idle(0);
+            AdTestSupport.close(container);
+        }
+        assertTrue(mi().mVideoAdWorker[1].isReady());
+        assertTrue(mi().mIntWorker[1].isReady());
+        sdk.loadBanner(game, params);
+        AdTestSupport.idle(0);
+        assertNotNull(AdTestSupport.closeButton(container));
+    }
+
+    @Test
     public void interstitialClosedGives215AndNextSlotPreloads() {
         AdTestSupport.idle(500);
         sdk.showInsterstitial(new InterstitialParams());

@@ -7,7 +7,9 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.Manifest;
 import android.app.Activity;
+import android.content.pm.PackageManager;
 import android.view.ViewGroup;
 
 import com.dravavik.mixsdk.AdTestSupport;
@@ -44,6 +46,17 @@ public class MiSplashTest {
         AdTestSupport.idle(500);
         assertEquals(GAME_ACTIVITY, nextActivity(splash));
         assertTrue(splash.isFinishing());
+    }
+
+    @Test
+    public void deniedPermissionHandsOnWithoutAd() {
+        Activity splash = Robolectric.buildActivity(SplashActivity.class).setup().get();
+        AdTestSupport.idle(500);
+        splash.onRequestPermissionsResult(1, new String[]{Manifest.permission.READ_PHONE_STATE},
+                new int[]{PackageManager.PERMISSION_DENIED});
+        AdTestSupport.idle(1000);
+        assertNull(AdTestSupport.closeButton(splash.getWindow().getDecorView()));
+        assertEquals(GAME_ACTIVITY, nextActivity(splash));
     }
 
     @Test
