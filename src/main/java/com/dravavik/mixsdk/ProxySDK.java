@@ -94,9 +94,9 @@ public class ProxySDK {
         }
     }
 
-    public void sendUMengMessage(String s, String eventID) {
+    public void sendUMengMessage(String eventID, String label) {
         if (activityCallback != null) {
-            activityCallback.sendUMengMessage(s, eventID);
+            activityCallback.sendUMengMessage(eventID, label);
         }
     }
 

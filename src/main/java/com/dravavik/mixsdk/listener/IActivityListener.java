@@ -25,5 +25,5 @@ public interface IActivityListener {
 
     void onBackPressed(Activity activity);
 
-    void sendUMengMessage(String s, String eventID);
+    void sendUMengMessage(String eventID, String label);
 }

@@ -579,8 +579,8 @@ public class MiSDK extends BaseProxySDK {
         }
 
         @Override
-        public void sendUMengMessage(String s,String eventID) {
-            MobclickAgent.onEvent(scontext,s,eventID);
+        public void sendUMengMessage(String eventID,String label) {
+            MobclickAgent.onEvent(scontext,eventID,label);
         }
     };
 }
