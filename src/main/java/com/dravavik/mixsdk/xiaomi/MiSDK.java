@@ -201,8 +201,8 @@ public class MiSDK extends BaseProxySDK {
                 }
 
                 @Override
-                public void onAdFailed(String s) {
-                    SDKLog.e("video onVideoAdFailed: "+ s);
+                public void onAdFailed(String message) {
+                    SDKLog.e("video onVideoAdFailed: "+ message);
                     if (type == 0)
                         mVideoAdWorker[slot] = null;
                     // Failure reports 224 with a null token, unlike dismissal, which passes
@@ -266,8 +266,8 @@ public class MiSDK extends BaseProxySDK {
                 }
 
                 @Override
-                public void onAdFailed(String s) {
-                    SDKLog.e("onAdInsertFailed==="+s);
+                public void onAdFailed(String message) {
+                    SDKLog.e("onAdInsertFailed==="+message);
                     // Clearing the slot makes the next showInsterstitial advance to the following
                     // index instead of reusing this one.
                     mIntWorker[insertIndex] = null;
@@ -379,8 +379,8 @@ public class MiSDK extends BaseProxySDK {
                 }
 
                 @Override
-                public void onAdFailed(String s) {
-                    SDKLog.e("banner onAdFailed"+s);
+                public void onAdFailed(String message) {
+                    SDKLog.e("banner onAdFailed"+message);
                     bannerIndex++;
                 }
 
@@ -419,8 +419,8 @@ public class MiSDK extends BaseProxySDK {
                 }
 
                 @Override
-                public void onAdFailed(String s) {
-                    SDKLog.e("onAdFailedFloat========"+s);
+                public void onAdFailed(String message) {
+                    SDKLog.e("onAdFailedFloat========"+message);
                 }
 
                 @Override

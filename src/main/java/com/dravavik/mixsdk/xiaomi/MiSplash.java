@@ -82,8 +82,8 @@ public class MiSplash extends ISplash implements ActivityCompat.OnRequestPermiss
                     }
 
                     @Override
-                    public void onAdFailed(String s) {
-                        SDKLog.e("onAdSplashFailed"+s);
+                    public void onAdFailed(String message) {
+                        SDKLog.e("onAdSplashFailed"+message);
                         // Failure marks the splash finished directly, without calling next.
                         mCanJump = true;
                     }
