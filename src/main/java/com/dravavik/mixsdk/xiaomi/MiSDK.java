@@ -341,7 +341,7 @@ public class MiSDK extends BaseProxySDK {
     public void showBanner(Activity activity, final BannerParams bannerParams,int index) {
         bannerIndex = index;
         try {
-            FrameLayout bannerContainer;
+            final FrameLayout bannerContainer;
             if (ProxySDK.getInstance().getOrientation() == ScreenOrientation.LANDSCAPE){
                 bannerContainer = bannerParams.getBannerContainerMI();
             }
@@ -350,7 +350,6 @@ public class MiSDK extends BaseProxySDK {
             }
             bannerContainer.removeAllViews();
             mBannerContainer = bannerContainer;
-            final FrameLayout miLayout = bannerContainer;
             mBannerAd = AdWorkerFactory.getAdWorker(activity, bannerContainer, new MimoAdListener() {
 
                 @Override
@@ -387,7 +386,7 @@ public class MiSDK extends BaseProxySDK {
                 @Override
                 public void onAdLoaded(int i) {
                     SDKLog.e("banner onAdLoaded:"+i);
-                    miLayout.setVisibility(View.VISIBLE);
+                    bannerContainer.setVisibility(View.VISIBLE);
                     bannerShowCount++;
                 }
             }, AdType.AD_BANNER);

@@ -59,7 +59,7 @@ public class MiSplash extends ISplash implements ActivityCompat.OnRequestPermiss
                 return;
             }
             try {
-                mSplashContainer = (FrameLayout) activity.findViewById(NameConfig.getIdResources(activity,"splash_container"));
+                mSplashContainer = activity.findViewById(NameConfig.getIdResources(activity,"splash_container"));
                 mSplashWorker = AdWorkerFactory.getAdWorker(activity, mSplashContainer, new MimoAdListener() {
 
                     @Override
