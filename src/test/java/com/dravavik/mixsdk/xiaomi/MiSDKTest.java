@@ -29,7 +29,7 @@ import org.robolectric.RuntimeEnvironment;
 import java.util.ArrayList;
 import java.util.List;
 
-/** Jobs 3 to 9: the game's calls on the facade, through MiSDK and the Mimo stand-in. */
+/** The game's calls on the facade, through MiSDK and the Mimo stand-in. */
 @RunWith(RobolectricTestRunner.class)
 public class MiSDKTest {
     private static final long VIDEO_MILLIS = 3000;
