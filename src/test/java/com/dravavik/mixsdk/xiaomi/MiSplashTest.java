@@ -32,7 +32,7 @@ public class MiSplashTest {
     @Test
     public void splashAsksForPermissionsShowsAdAndHandsOnWhenClosed() {
         Activity splash = Robolectric.buildActivity(SplashActivity.class).setup().get();
-        ViewGroup container = (ViewGroup) splash.findViewById(NameConfig.getIdResources(splash, "splash_container"));
+        ViewGroup container = splash.findViewById(NameConfig.getIdResources(splash, "splash_container"));
         AdTestSupport.idle(1000);
         assertNotNull(shadowOf(splash).getLastRequestedPermission());
         assertEquals(0, container.getChildCount());
